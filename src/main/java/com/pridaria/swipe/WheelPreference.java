@@ -1,0 +1,129 @@
+package com.pridaria.swipe;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.OnWheelScrollListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
+/**
+ * Preference holding an int chosen on a wheel of 0 to 100.
+ */
+public class WheelPreference extends Preference {
+
+	private int val;
+
+	public WheelPreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setWidgetLayoutResource(R.layout.wheel);
+	}
+
+	@Override
+	protected void onBindView(View view) {
+		super.onBindView(view);
+		WheelView wheelView = (WheelView) view.findViewById(R.id.trans);
+		wheelView.setViewAdapter(new NumericWheelAdapter(view.getContext(), 0,
+				100));
+		// Wheel items are indexed from 0, and with a minimum of 0 the index equals the shown
+		// number.
+		wheelView.setCurrentItem(val);
+
+		
+		OnWheelChangedListener changeListener = new OnWheelChangedListener() {
+			// The value is stored on every wheel step, not only when scrolling ends.
+			public void onChanged(WheelView wheel, int oldValue, int newValue) {
+				val = newValue;
+				persistInt(val);
+			}
+		};
+
+		wheelView.addScrollingListener(new OnWheelScrollListener() {
+
+			@Override
+			public void onScrollingStarted(WheelView wheel) {
+				// do nothing
+			}
+
+			@Override
+			public void onScrollingFinished(WheelView wheel) {
+				// The preference view is refreshed once, when scrolling stops.
+				notifyChanged();
+			}
+		});
+
+		wheelView.addChangingListener(changeListener);
+}
+
+	@Override
+	protected Object onGetDefaultValue(TypedArray a, int index) {
+		// 60 is used when the XML default has no integer.
+		return a.getInteger(index, 60);
+	}
+
+	@Override
+	protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
+		if (restoreValue) {
+			// val is still 0 here, so a missing stored value reads as 0.
+			val = this.getPersistedInt(val);
+		} else {
+			val = (Integer) defaultValue;
+			persistInt(val);
+		}
+	}
+
+	@Override
+	protected Parcelable onSaveInstanceState() {
+		final Parcelable superState = super.onSaveInstanceState();
+		if (isPersistent()) {
+			// No need to save instance state since it's persistent
+			return superState;
+		}
+
+		final SavedState myState = new SavedState(superState);
+		myState.val = val;
+		return myState;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state) {
+		// State of any other class was not written by this preference and goes to the superclass
+		// unchanged.
+		if (!state.getClass().equals(SavedState.class)) {
+			// Didn't save state for us in onSaveInstanceState
+			super.onRestoreInstanceState(state);
+			return;
+		}
+
+		SavedState myState = (SavedState) state;
+		super.onRestoreInstanceState(myState.getSuperState());
+		val = myState.val;
+		notifyChanged();
+	}
+
+	private static class SavedState extends BaseSavedState {
+		int val;
+
+		public SavedState(Parcel source) {
+			super(source);
+			// Fields must be read in the order writeToParcel writes them.
+			val = source.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(val);
+		}
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+	}
+}
