@@ -20,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -66,22 +68,30 @@ public abstract class SwipeTest {
 		return sc;
 	}
 
-	/** The overlay windows, without the activities' own. */
+	/**
+	 * This app's overlay windows, without the activities' own. A splash timer of an earlier test
+	 * can still add that test's first-run overlay.
+	 */
 	List<View> windows() {
 		List<View> views = new ArrayList<View>();
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.wm)).getViews())
-			if (!(v instanceof DecorView))
+			if (!(v instanceof DecorView) && v.getContext().getApplicationContext() == app)
 				views.add(v);
 		return views;
 	}
 
+	/** Runs what is due on the main thread, and a frame where frames wait for the clock. */
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ShadowChoreographer.isPaused() ? 17 : 0));
 	}
 
-	/** Sends one touch at the raw point (x, y) to the hotspot. */
+	/** A touch whose raw point is (x, y). */
+	static MotionEvent event(int action, float x, float y) {
+		return MotionEvent.obtain(0, 0, action, x, y, 0);
+	}
+
 	static void touch(HotSpot hs, int action, float x, float y) {
-		hs.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		hs.onTouchEvent(event(action, x, y));
 		idle();
 	}
 
