@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.View;
 
@@ -20,6 +21,7 @@ public class StartTest extends SwipeTest {
 	public void freshInstallShowsSplashThenWelcome() throws Exception {
 		assertTrue(app.getDatabasePath("hotspots_config.db").exists());
 		assertTrue(Customize.first);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("boot", false));
 		assertEquals(1, app.getProperty(1));
 		HotSpot hs = app.hotSpots.get(0);
 		assertEquals(Gravity.BOTTOM, hs.gravity);
