@@ -433,7 +433,7 @@ public class HotSpot extends View {
 				val=1-val;
 		} else {
 			// Before latching, only movement along the axis chosen by swipeMode past minx or miny
-			// latches and vibrates.
+			// latches and vibrates, whatever the drift along the other axis.
 			if (gravity==LEFT || gravity==RIGHT) {
 				if (swipeMode==0) {
 				if (Math.abs(y1-y)>miny) {
@@ -447,7 +447,7 @@ public class HotSpot extends View {
 					}
 				}
 			} else if (Math.abs(x1-x)>miny) {
-				if (swipeMode==0) {
+				if (swipeMode==0 || Math.abs(y1-y)>minx) {
 					allow = true;
 					vibrate();
 				}

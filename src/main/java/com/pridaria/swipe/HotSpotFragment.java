@@ -121,6 +121,7 @@ public class HotSpotFragment extends Fragment {
 	public void onPause() {
 		super.onPause();
 		if (!Customize.tabMode) {
+			handler.removeCallbacksAndMessages(null);
 			try {
 				if (fade_in.isRunning())
 					fade_in.cancel();
@@ -287,7 +288,7 @@ public class HotSpotFragment extends Fragment {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
-
+					this.cancel = false;
 				}
 
 				@Override
@@ -308,8 +309,8 @@ public class HotSpotFragment extends Fragment {
 
 				@Override
 				public void onAnimationCancel(Animator animation) {
-					// While set, this flag keeps the listener from restarting the other animator.
-					// Cancel also puts back the configured alpha.
+					// Until the next start, this flag keeps the listener from restarting the other
+					// animator. Cancel also puts back the configured alpha.
 					this.cancel = true;
 					app.hotSpots.get(Customize.index).alpha = alpha;
 				}
@@ -321,7 +322,7 @@ public class HotSpotFragment extends Fragment {
 
 				@Override
 				public void onAnimationStart(Animator animation) {
-
+					this.cancel = false;
 				}
 
 				@Override
@@ -681,24 +682,23 @@ public class HotSpotFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// After a successful pick the previous id is released. On cancel with an id returned, the
-		// hotspot goes back to the previous id.
+		// After a successful pick the previous id is released. On cancel, the new id is released
+		// and the hotspot goes back to the previous id.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == REQUEST_PICK_APPWIDGET) {
 				configureWidget(data);
 				WidgetTask.mAppWidgetHost
 						.deleteAppWidgetId(app.hotSpots.get(index).prev_appWidgetId);
 			}
-		} else if (resultCode == REQUEST_CREATE_APPWIDGET) {
+		} else if (requestCode == REQUEST_CREATE_APPWIDGET) {
 			WidgetTask.mAppWidgetHost
 					.deleteAppWidgetId(app.hotSpots.get(index).prev_appWidgetId);
 		} else if (resultCode == Activity.RESULT_CANCELED) {
-			if (data != null) {
-				int appWidgetId = data.getIntExtra(
-						AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-				if (appWidgetId != -1) {
-					app.hotSpots.get(index).appWidgetId = app.hotSpots.get(index).prev_appWidgetId;
-				}
+			int appWidgetId = data != null ? data.getIntExtra(
+					AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : app.hotSpots.get(index).appWidgetId;
+			if (appWidgetId != -1) {
+				WidgetTask.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+				app.hotSpots.get(index).appWidgetId = app.hotSpots.get(index).prev_appWidgetId;
 			}
 		}
 		// tv exists only after the Widgets type built its controls.

@@ -248,7 +248,7 @@ public class Indicator extends View {
 					canvas.drawRoundRect(new RectF(left, up, right, bottom), 2,
 							2, text_paint);
 					left = right + space;
-					right = right + width;
+					right = left + width;
 				}
 			} else {
 

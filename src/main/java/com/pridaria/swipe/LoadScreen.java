@@ -70,21 +70,23 @@ public class LoadScreen extends View {
 	}
 
 	void add() {
-		// The Handler binds to the calling thread's Looper, so FirstTime is added on that thread
-		// rather than the timer thread.
+		// The Handler binds to the calling thread's Looper, so the overlay is removed and FirstTime
+		// is added on that thread rather than the timer thread.
 		final Handler h = new Handler();
+		final Timer timer = new Timer();
 		TimerTask t = new TimerTask() {
 
 			@Override
 			public void run() {
-				try {
-					app.wm.removeView(LoadScreen.this);
-				} catch (Exception e) {}
-
+				timer.cancel();
 				h.post(new Runnable() {
 
 					@Override
 					public void run() {
+						try {
+							app.wm.removeView(LoadScreen.this);
+						} catch (Exception e) {}
+
 						if (Customize.first)
 							new FirstTime(app, act).add();
 					}
@@ -92,7 +94,6 @@ public class LoadScreen extends View {
 			}
 		};
 
-		Timer timer = new Timer();
 		app.wm.addView(this, params);
 		// The overlay stays up for 3000 ms after being added.
 		timer.schedule(t, 3000);

@@ -29,6 +29,13 @@ public class Settings extends PreferenceFragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(getActivity())
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	@SuppressLint("NewApi")
 	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		// All fields are reloaded on every change, not only the one named by key, so App stays in
@@ -73,8 +80,8 @@ public class Settings extends PreferenceFragment implements
 					handler.postDelayed(new Runnable() {
 
 						public void run() {
-							getActivity().startService(
-									new Intent(getActivity(),
+							app.startService(
+									new Intent(app,
 											AdjusterService.class));
 						}
 					}, 500);

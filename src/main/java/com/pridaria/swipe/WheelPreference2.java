@@ -29,6 +29,13 @@ public class WheelPreference2 extends Preference {
 	protected void onBindView(View view) {
 		super.onBindView(view);
 		WheelView wheelView = (WheelView) view.findViewById(R.id.trans);
+		// A rebound or recycled row's wheel still holds the listeners of its last bind, which may
+		// be another preference's: they go before this one's are added.
+		Object[] bound = (Object[]) wheelView.getTag();
+		if (bound != null) {
+			wheelView.removeChangingListener((OnWheelChangedListener) bound[0]);
+			wheelView.removeScrollingListener((OnWheelScrollListener) bound[1]);
+		}
 		wheelView.setViewAdapter(new NumericWheelAdapter(view.getContext(), 2,
 				10));
 		// The wheel is indexed from 0, so val is the position: 0 shows 2 and 8 shows 10.
@@ -44,7 +51,7 @@ public class WheelPreference2 extends Preference {
 			}
 		};
 
-		wheelView.addScrollingListener(new OnWheelScrollListener() {
+		OnWheelScrollListener scrollListener = new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {
@@ -56,9 +63,11 @@ public class WheelPreference2 extends Preference {
 				// The preference view is refreshed once, when scrolling stops.
 				notifyChanged();
 			}
-		});
+		};
 
+		wheelView.addScrollingListener(scrollListener);
 		wheelView.addChangingListener(changeListener);
+		wheelView.setTag(new Object[] { changeListener, scrollListener });
 }
 
 	@Override

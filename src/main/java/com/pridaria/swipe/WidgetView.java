@@ -148,8 +148,8 @@ public class WidgetView extends LinearLayout {
 			// Width follows the hosted view's current width; height is size_2.
 			setMeasuredDimension(hs.hostView.getWidth(), size_2);
 			background.setAntiAlias(true);
-			background.setShader(new LinearGradient(getWidth() / 2,
-					getHeight(), getWidth() / 2, 0, Color.BLACK, Color.DKGRAY,
+			background.setShader(new LinearGradient(getMeasuredWidth() / 2,
+					getMeasuredHeight(), getMeasuredWidth() / 2, 0, Color.BLACK, Color.DKGRAY,
 					Shader.TileMode.MIRROR));
 
 		}

@@ -140,5 +140,14 @@ public class CustomizeTest extends SwipeTest {
 		Customize light = (Customize) ActivityLifecycleMonitorRegistry.getInstance()
 				.getActivitiesInStage(Stage.RESUMED).iterator().next();
 		assertEquals(android.R.style.Theme_Holo_Light, light.getThemeResId());
+
+		// Leaving the settings before the restart is due still restarts the service.
+		sp.edit().putBoolean("notif", true).commit();
+		assertNotNull(shadowOf(app).getNextStoppedService());
+		light.getSupportFragmentManager().beginTransaction()
+				.remove(light.getSupportFragmentManager().findFragmentById(R.id.settings_fragment)).commit();
+		light.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertNotNull(shadowOf(app).getNextStartedService());
 	}
 }

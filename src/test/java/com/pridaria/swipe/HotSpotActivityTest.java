@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +114,14 @@ public class HotSpotActivityTest extends SwipeTest {
 		assertEquals(Gravity.RIGHT, stored.gravity);
 		assertEquals(200, stored.alpha);
 		assertEquals(Color.CYAN, stored.color);
+
+		// Once left, nothing starts the service again; back on the screen the pulse goes on.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertNull(shadowOf(app).getNextStartedService());
+		ac.resume();
+		for (int frame = 0; frame < 60; frame++)
+			idle();
+		assertTrue(f.fade_in.isRunning());
 	}
 
 	/** Two launchable apps: the app picker lists them beside this one. */
@@ -189,17 +199,28 @@ public class HotSpotActivityTest extends SwipeTest {
 		info.provider = new ComponentName("com.example.w", "com.example.w.Clock");
 		info.minWidth = 100;
 		info.minHeight = 50;
+		info.configure = new ComponentName("com.example.w", "com.example.w.Setup");
 		shadowOf(awm).addInstalledProvider(info);
 		ActivityController<HotSpotActivity> ac = open();
 		HotSpotActivity a = ac.get();
+		HotSpot hs = app.hotSpots.get(0);
 		selectType(a, 11);
+		// Backing out of the picker keeps the widget that the hotspot had.
+		typeButton(a).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(-1, hs.appWidgetId);
 		typeButton(a).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 		shadowOf(awm).bindAppWidgetId(id, info.provider);
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
-		HotSpot hs = app.hotSpots.get(0);
+		assertEquals(id, hs.appWidgetId);
+		// The widget's own setup, left unfinished, keeps the picked widget.
+		Intent setup = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(info.configure, setup.getComponent());
+		shadowOf(a).receiveResult(setup, Activity.RESULT_CANCELED,
+				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 		assertEquals(id, hs.appWidgetId);
 		// 100 x 50 dp at density 1, the height with 18% of the screen's width added, centred.
 		assertArrayEquals(new int[] { 100, 107 }, hs.widget_dimensions);

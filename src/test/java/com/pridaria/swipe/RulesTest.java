@@ -89,6 +89,10 @@ public class RulesTest extends SwipeTest {
 		assertFalse(HotSpot.allow);
 		assertTrue(hs.setVal(move(160, 360)));
 		assertTrue(HotSpot.allow);
+		// A swipe away from the edge that drifts sideways latches too.
+		HotSpot.allow = false;
+		hs.setVal(move(90, 360));
+		assertTrue(HotSpot.allow);
 		hs.setVal(move(160, 235));
 		assertEquals(0.5f, hs.val, 0.001f);
 

@@ -120,9 +120,12 @@ public class SwipeJobsTest extends SwipeTest {
 		assertEquals(1, system(android.provider.Settings.System.AIRPLANE_MODE_ON));
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, sent.get(sent.size() - 1).getAction());
+		assertTrue(sent.get(sent.size() - 1).getBooleanExtra("state", false));
 		assertEquals("On", label());
 		down();
 		assertEquals(0, system(android.provider.Settings.System.AIRPLANE_MODE_ON));
+		sent = shadowOf(app).getBroadcastIntents();
+		assertFalse(sent.get(sent.size() - 1).getBooleanExtra("state", true));
 		assertEquals("Off", label());
 	}
 

@@ -37,7 +37,7 @@ public class AirplaneTask extends AsyncTask<Object, Integer, Void>{
 						hs.getContext().getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 1);
 				intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-				intent.putExtra("state", false);
+				intent.putExtra("state", true);
 				hs.getContext().sendBroadcast(intent);
 				hs.play();
 				hs.prev_state=state;
@@ -46,7 +46,7 @@ public class AirplaneTask extends AsyncTask<Object, Integer, Void>{
 						hs.getContext().getContentResolver(),
 						Settings.System.AIRPLANE_MODE_ON, 0);
 				intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-				intent.putExtra("state", true);
+				intent.putExtra("state", false);
 				hs.getContext().sendBroadcast(intent);
 				hs.play();
 				hs.prev_state=state;
