@@ -90,13 +90,20 @@ public static void writeAppList(App app,Vector<String> apps,int no)
 	try 
     {
 		FileOutputStream fos=app.openFileOutput("appList"+String.valueOf(no)+".dat", Context.MODE_PRIVATE);
-        ObjectOutputStream oos=new ObjectOutputStream(fos);
-        // Format is a count, then each string as an object. getAppList reads in this order.
-        oos.writeInt(apps.size());
-        for(int c=0;c<apps.size();c++)
-        	oos.writeObject(apps.get(c));
-        oos.close();
-        fos.close();
+		try
+		{
+			ObjectOutputStream oos=new ObjectOutputStream(fos);
+			// Format is a count, then each string as an object. getAppList reads in this order.
+			oos.writeInt(apps.size());
+			for(int c=0;c<apps.size();c++)
+				oos.writeObject(apps.get(c));
+			oos.close();
+		}
+		finally
+		{
+			// Also closed when a write fails partway.
+			fos.close();
+		}
     } 
     catch(IOException e) 
     {
@@ -110,16 +117,23 @@ public static Vector<String> getAppList(App app,int no) throws Exception
 
 	// Throws if the file is missing or the data does not match that format.
 	FileInputStream fis=app.openFileInput("appList"+String.valueOf(no)+".dat");
-	ObjectInputStream ois=new ObjectInputStream(fis);
 	Vector<String> appList=new Vector<String>();
-	int length=ois.readInt();
-	for(int c=0;c<length;c++)
+	try
 	{
-		String st=(String)ois.readObject();
-		appList.add(st);
+		ObjectInputStream ois=new ObjectInputStream(fis);
+		int length=ois.readInt();
+		for(int c=0;c<length;c++)
+		{
+			String st=(String)ois.readObject();
+			appList.add(st);
+		}
+		ois.close();
 	}
-	ois.close();
-	fis.close();
+	finally
+	{
+		// Also closed when a truncated or corrupt file throws.
+		fis.close();
+	}
 
 	to_return = appList;
 	return to_return;
