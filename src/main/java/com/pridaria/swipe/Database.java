@@ -26,34 +26,34 @@ public class Database {
 	public static final String KEY_SWIPE_MODE = "swipeMode";
 
 	private SQLiteDatabase db;
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper dbHelper;
 	private final App app;
 
 	public Database(App ctx) {
 		this.app = ctx;
-		DBHelper = new DatabaseHelper(app);
+		dbHelper = new DatabaseHelper(app);
 	}
 
 	public Database open() throws SQLException {
-		db = DBHelper.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 		return this;
 	}
 
 	public void close() {
-		DBHelper.close();
+		dbHelper.close();
 	}
 
 	/**
 	 * Returns the new row id, or -1 if the insert fails. A null value fails it, since every column
 	 * is declared not null.
 	 */
-	public long insertTitle(String type, String mode, String params,
+	public long insertHotspotConfig(String type, String mode, String gravity,
 			String width, String height, String horMargin, String verMargin,
 			String color, String alpha, String widget_app, String swipeMode) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_TYPE, type);
 		initialValues.put(KEY_MODE, mode);
-		initialValues.put(KEY_GRAVITY, params);
+		initialValues.put(KEY_GRAVITY, gravity);
 		initialValues.put(KEY_WIDTH, width);
 		initialValues.put(KEY_HEIGHT, height);
 		initialValues.put(KEY_HOR_MARGIN, horMargin);
@@ -69,13 +69,13 @@ public class Database {
 	/**
 	 * Returns the number of rows changed, which is 0 when no row has this id.
 	 */
-	public long updateTitle(String id, String type, String mode, String params,
+	public long updateHotspotConfig(String id, String type, String mode, String gravity,
 			String width, String height, String horMargin, String verMargin,
 			String color, String alpha, String widget_app, String swipeMode) {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_TYPE, type);
 		initialValues.put(KEY_MODE, mode);
-		initialValues.put(KEY_GRAVITY, params);
+		initialValues.put(KEY_GRAVITY, gravity);
 		initialValues.put(KEY_WIDTH, width);
 		initialValues.put(KEY_HEIGHT, height);
 		initialValues.put(KEY_HOR_MARGIN, horMargin);
@@ -91,7 +91,7 @@ public class Database {
 	/**
 	 * True only if at least one row was removed.
 	 */
-	public boolean deleteTitles() {
+	public boolean deleteAll() {
 		return db.delete(DATABASE_TABLE, null, null) > 0;
 	}
 

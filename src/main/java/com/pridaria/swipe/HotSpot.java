@@ -148,11 +148,11 @@ public class HotSpot extends View {
 		app.db.open();
 		synchronized (app.db) {
 			try {
-				// updateTitle returning 0 means no row has this id yet, so the row is inserted
-				// instead. Column order must match the indices read in retrieveConfig. Field 10 is
-				// "appWidgetId w h x y " for type 11, "appId recentsMode" for type 10, and empty
-				// for other types.
-				if (app.db.updateTitle(String.valueOf(id),
+				// updateHotspotConfig returning 0 means no row has this id yet, so the row is
+				// inserted instead. Column order must match the indices read in retrieveConfig.
+				// Field 10 is "appWidgetId w h x y " for type 11, "appId recentsMode" for type 10,
+				// and empty for other types.
+				if (app.db.updateHotspotConfig(String.valueOf(id),
 							String.valueOf(type),
 							String.valueOf(enabled),
 							String.valueOf(gravity), String.valueOf(width),
@@ -164,7 +164,7 @@ public class HotSpot extends View {
 										append(" ").append(String.valueOf(widget_co[0])).append(" ").append(String.valueOf(widget_co[1])).append(" ").toString() :
 												type==10?new StringBuilder(String.valueOf(appId)).append(' ').append(String.valueOf(recentsMode)).toString():"",
 									String.valueOf(swipeMode)) == 0) {
-								app.db.insertTitle(String.valueOf(type),
+								app.db.insertHotspotConfig(String.valueOf(type),
 								String.valueOf(enabled),
 								String.valueOf(gravity), String.valueOf(width),
 								String.valueOf(height),
