@@ -74,7 +74,7 @@ public static int findAnId(App app)
 	boolean cont=true;
 	while(cont)
 	{
-    	File m=app.getFileStreamPath("appList"+String.valueOf(no)+".dat");
+    	File m=app.getFileStreamPath("appList"+no+".dat");
     	if(m.exists())
     		no++;
     	else
@@ -89,7 +89,7 @@ public static void writeAppList(App app,Vector<String> apps,int no)
 {
 	try 
     {
-		FileOutputStream fos=app.openFileOutput("appList"+String.valueOf(no)+".dat", Context.MODE_PRIVATE);
+		FileOutputStream fos=app.openFileOutput("appList"+no+".dat", Context.MODE_PRIVATE);
 		try
 		{
 			ObjectOutputStream oos=new ObjectOutputStream(fos);
@@ -116,7 +116,7 @@ public static Vector<String> getAppList(App app,int no) throws Exception
 	Vector<String> to_return = new Vector<String>();
 
 	// Throws if the file is missing or the data does not match that format.
-	FileInputStream fis=app.openFileInput("appList"+String.valueOf(no)+".dat");
+	FileInputStream fis=app.openFileInput("appList"+no+".dat");
 	Vector<String> appList=new Vector<String>();
 	try
 	{

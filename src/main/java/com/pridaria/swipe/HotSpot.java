@@ -160,9 +160,9 @@ public class HotSpot extends View {
 							String.valueOf(horMargin),
 							String.valueOf(verMargin), String.valueOf(color),
 							String.valueOf(alpha),
-							type == 11 ? new StringBuilder(String.valueOf(appWidgetId)).append(" ").append(String.valueOf(widget_dimensions[0])).append(" ").append(String.valueOf(widget_dimensions[1])).
-										append(" ").append(String.valueOf(widget_co[0])).append(" ").append(String.valueOf(widget_co[1])).append(" ").toString() :
-												type==10?new StringBuilder(String.valueOf(appId)).append(' ').append(String.valueOf(recentsMode)).toString():"",
+							type == 11 ? appWidgetId + " " + widget_dimensions[0] + " " + widget_dimensions[1]
+										+ " " + widget_co[0] + " " + widget_co[1] + " " :
+												type==10?appId + " " + recentsMode:"",
 									String.valueOf(swipeMode)) == 0) {
 								app.db.insertHotspotConfig(String.valueOf(type),
 								String.valueOf(enabled),
@@ -171,10 +171,9 @@ public class HotSpot extends View {
 								String.valueOf(horMargin),
 								String.valueOf(verMargin), String.valueOf(color),
 								String.valueOf(alpha),
-								type == 11 ? new StringBuilder(String.valueOf(appWidgetId)).append(" ").append(String.valueOf(widget_dimensions[0])).append(" ").append(String.valueOf(widget_dimensions[1])).
-											append(" ").append(String.valueOf(widget_co[0])).append(" ").append(String.valueOf(widget_co[1])).append(" ").toString() :
-													type==10?new StringBuilder(String.valueOf(appId)).
-														append(' ').append(String.valueOf(recentsMode)).toString():"",
+								type == 11 ? appWidgetId + " " + widget_dimensions[0] + " " + widget_dimensions[1]
+											+ " " + widget_co[0] + " " + widget_co[1] + " " :
+													type==10?appId + " " + recentsMode:"",
 										String.valueOf(swipeMode));
 					}
 			}
@@ -678,7 +677,7 @@ public class HotSpot extends View {
 	public void deleteAppList() {
 		try {
 			// The file name is derived from appId, for example appList3.dat.
-			File file=getContext().getFileStreamPath("appList"+String.valueOf(appId)+".dat");
+			File file=getContext().getFileStreamPath("appList"+appId+".dat");
 			if(file.exists())
 				file.delete();
 		} catch (Exception E) {}
