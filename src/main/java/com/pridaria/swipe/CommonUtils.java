@@ -113,8 +113,6 @@ public static void writeAppList(App app,Vector<String> apps,int no)
 
 public static Vector<String> getAppList(App app,int no) throws Exception
 {	
-	Vector<String> to_return = new Vector<String>();
-
 	// Throws if the file is missing or the data does not match that format.
 	FileInputStream fis=app.openFileInput("appList"+no+".dat");
 	Vector<String> appList=new Vector<String>();
@@ -135,8 +133,7 @@ public static Vector<String> getAppList(App app,int no) throws Exception
 		fis.close();
 	}
 
-	to_return = appList;
-	return to_return;
+	return appList;
 }
 
 static int getSize(App app,int no,int ori)

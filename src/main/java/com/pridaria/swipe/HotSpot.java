@@ -122,7 +122,7 @@ public class HotSpot extends View {
 
 	private void unregister() {
 		try {
-			app.wm.removeView(HotSpot.this);
+			app.wm.removeView(this);
 		} catch (Exception e) {
 		}
 
@@ -192,14 +192,11 @@ public class HotSpot extends View {
 	void retrieveConfig() {
 		app.db.open();
 		synchronized (app.db) {
-				Cursor c;
-
-				c = app.db.getHotspotConfig(String.valueOf(id));
+				Cursor c = app.db.getHotspotConfig(String.valueOf(id));
 				// Stored values are strings in columns 1 to 11, in the same order storeConfig
 				// writes them.
 				if (c.getCount() != 0) {
-					if (c.moveToFirst())
-						;
+					c.moveToFirst();
 					type = Integer.parseInt(c.getString(1));
 					if (c.getString(2).equals("true"))
 						enabled = true;
@@ -328,14 +325,14 @@ public class HotSpot extends View {
 			try {
 				// updateViewLayout throws if the view was never added, so the first refresh falls
 				// through to addView.
-				app.wm.updateViewLayout(HotSpot.this, params);
+				app.wm.updateViewLayout(this, params);
 			}
 			catch (Exception e) {
-				app.wm.addView(HotSpot.this, params);
+				app.wm.addView(this, params);
 			}
 		} else {
 			try {
-				app.wm.removeView(HotSpot.this);
+				app.wm.removeView(this);
 			} catch (Exception e) {}
 		}
 		invalidate();
@@ -359,7 +356,7 @@ public class HotSpot extends View {
 			allow = false;
 			prev_state = -1;
 			if (Customize.first)
-				Toast.makeText(getContext(), "Swipe upwards without lifting your finger.", Toast.LENGTH_SHORT).show();;
+				Toast.makeText(getContext(), "Swipe upwards without lifting your finger.", Toast.LENGTH_SHORT).show();
 		}
 		
 		// The type numbers match the labels in getTypeWords.

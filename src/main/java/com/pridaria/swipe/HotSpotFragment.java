@@ -209,10 +209,8 @@ public class HotSpotFragment extends Fragment {
 							: 1000);
 					sb_height.setMax(a == Gravity.TOP || a == Gravity.BOTTOM ? 100
 							: 1000);
-					float w = hs.width;
-					float h = hs.height;
-					sb_width.setProgress((int) (w * 10));
-					sb_height.setProgress((int) (h * 10));
+					sb_width.setProgress((int) (hs.width * 10));
+					sb_height.setProgress((int) (hs.height * 10));
 					initializing = false;
 				}
 				return false;
@@ -630,13 +628,11 @@ public class HotSpotFragment extends Fragment {
 				dialog.show();
 			}
 		});
-		float w = hs.width;
-		float h = hs.height;
 		// Still initializing, so only sb_trans writes back. setSelection leads to onItemSelected,
 		// which rebuilds the type-specific controls.
 		rg.check(hs.swipeMode == 0 ? R.id.parallel : R.id.perpendicular);
-		sb_width.setProgress((int) (10 * w));
-		sb_height.setProgress((int) (10 * h));
+		sb_width.setProgress((int) (10 * hs.width));
+		sb_height.setProgress((int) (10 * hs.height));
 		s_type.setSelection(hs.type);
 		sb_trans.setProgress(255 - hs.alpha);
 		colorView.updateView(hs);
@@ -766,14 +762,14 @@ public class HotSpotFragment extends Fragment {
 								// x 810 on a 1080 wide screen gives 75 - 50 = 25.
 								app.hotSpots
 										.get(Customize.index)
-										.setHm((int) ((float) (x) * 100 / width - 50));
+										.setHm((int) (x * 100 / width - 50));
 							} else if (y > 3 * height / 4) {
 								app.hotSpots.get(Customize.index).setGravity(
 										Gravity.BOTTOM);
 								app.hotSpots.get(Customize.index).setVm(0);
 								app.hotSpots
 										.get(Customize.index)
-										.setHm((int) ((float) (x) * 100 / width - 50));
+										.setHm((int) (x * 100 / width - 50));
 							}
 						} else {
 							app.hotSpots.get(Customize.index).setGravity(
@@ -781,7 +777,7 @@ public class HotSpotFragment extends Fragment {
 							// Vm works the same way along the height, with Hm reset to 0.
 							app.hotSpots
 									.get(Customize.index)
-									.setVm((int) ((float) (y) * 100 / height - 50));
+									.setVm((int) (y * 100 / height - 50));
 							app.hotSpots.get(Customize.index).setHm(0);
 						}
 					} else {
@@ -791,20 +787,20 @@ public class HotSpotFragment extends Fragment {
 							app.hotSpots.get(Customize.index).setVm(0);
 							app.hotSpots
 									.get(Customize.index)
-									.setHm((int) ((float) (x) * 100 / width - 50));
+									.setHm((int) (x * 100 / width - 50));
 						} else if (y > 3 * height / 4) {// bottom
 							app.hotSpots.get(Customize.index).setGravity(
 									Gravity.BOTTOM);
 							app.hotSpots.get(Customize.index).setVm(0);
 							app.hotSpots
 									.get(Customize.index)
-									.setHm((int) ((float) (x) * 100 / width - 50));
+									.setHm((int) (x * 100 / width - 50));
 						} else {
 							app.hotSpots.get(Customize.index).setGravity(
 									Gravity.RIGHT);
 							app.hotSpots
 									.get(Customize.index)
-									.setVm((int) ((float) (y) * 100 / height - 50));
+									.setVm((int) (y * 100 / height - 50));
 							app.hotSpots.get(Customize.index).setHm(0);
 						}
 					}
@@ -817,21 +813,21 @@ public class HotSpotFragment extends Fragment {
 								app.hotSpots.get(Customize.index).setVm(0);
 								app.hotSpots
 										.get(Customize.index)
-										.setHm((int) ((float) (x) * 100 / width - 50));
+										.setHm((int) (x * 100 / width - 50));
 							} else if (y > 3 * height / 4) {
 								app.hotSpots.get(Customize.index).setGravity(
 										Gravity.BOTTOM);
 								app.hotSpots.get(Customize.index).setVm(0);
 								app.hotSpots
 										.get(Customize.index)
-										.setHm((int) ((float) (x) * 100 / width - 50));
+										.setHm((int) (x * 100 / width - 50));
 							}
 						} else {
 							app.hotSpots.get(Customize.index)
 									.setGravity(Gravity.LEFT);
 							app.hotSpots
 									.get(Customize.index)
-									.setVm((int) ((float) (y) * 100 / height - 50));
+									.setVm((int) (y * 100 / height - 50));
 							app.hotSpots.get(Customize.index).setHm(0);
 						}
 					} else {
@@ -841,20 +837,20 @@ public class HotSpotFragment extends Fragment {
 							app.hotSpots.get(Customize.index).setVm(0);
 							app.hotSpots
 									.get(Customize.index)
-									.setHm((int) ((float) (x) * 100 / width - 50));
+									.setHm((int) (x * 100 / width - 50));
 						} else if (y > 3 * height / 4) {// bottom
 							app.hotSpots.get(Customize.index).setGravity(
 									Gravity.BOTTOM);
 							app.hotSpots.get(Customize.index).setVm(0);
 							app.hotSpots
 									.get(Customize.index)
-									.setHm((int) ((float) (x) * 100 / width - 50));
+									.setHm((int) (x * 100 / width - 50));
 						} else {
 							app.hotSpots.get(Customize.index).setGravity(
 									Gravity.LEFT);
 							app.hotSpots
 									.get(Customize.index)
-									.setVm((int) ((float) (y) * 100 / height - 50));
+									.setVm((int) (y * 100 / height - 50));
 							app.hotSpots.get(Customize.index).setHm(0);
 						}
 					}

@@ -22,7 +22,7 @@ public class Settings extends PreferenceFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app=( (App)getActivity().getApplication()); 
+		app=(App)getActivity().getApplication(); 
 		addPreferencesFromResource(R.xml.settings);
 		PreferenceManager.getDefaultSharedPreferences(getActivity())
 				.registerOnSharedPreferenceChangeListener(this);
@@ -48,9 +48,9 @@ public class Settings extends PreferenceFragment implements
 		app.app_color=prefs.getInt("app_color", 0xFFFFFF);
 		// The stored value is a transparency percentage, turned into an alpha from 0 to 255 where
 		// 100 gives 0; e.g. 50 gives (50/100)*255 = 127.5, cut to 127.
-		app.trans=(int) (((100-prefs.getInt("trans",50)))/100.0f*255); 
-		app.trans_app=(int) (((100-prefs.getInt("trans_app",50)))/100.0f*255); 
-		app.trans_widget=(int) (((100-prefs.getInt("trans_widget",50)))/100.0f*255); 
+		app.trans=(int) ((100-prefs.getInt("trans",50))/100.0f*255); 
+		app.trans_app=(int) ((100-prefs.getInt("trans_app",50))/100.0f*255); 
+		app.trans_widget=(int) ((100-prefs.getInt("trans_widget",50))/100.0f*255); 
 		app.width=prefs.getInt("width", 6); 
 		app.height=prefs.getInt("height", 1); 
 		app.toast=prefs.getBoolean("toast", false);

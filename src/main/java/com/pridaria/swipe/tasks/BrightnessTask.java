@@ -41,8 +41,7 @@ public class BrightnessTask {
 				hs.n = app.getProperty(1)-1;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			boolean bool=hs.setVal(event);
-			if(bool){
+			if(hs.setVal(event)){
 				// Truncates, so 0.5 gives 127. Levels of 0 or 1 are never written.
 				int b=(int)(hs.val*255);
 				if(b>1){

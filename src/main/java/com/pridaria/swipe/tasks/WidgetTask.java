@@ -59,7 +59,7 @@ public class WidgetTask extends AsyncTask<Object, Integer, Void>{
 							hs.paramsWidget.x = hs.widget_co[0];
 							hs.paramsWidget.y = hs.widget_co[1];
 
-							widgetView = new com.pridaria.swipe.WidgetView(app,
+							widgetView = new WidgetView(app,
 									hostView, this);
 							// publishProgress hands the attach to the UI thread, where
 							// WindowManager.addView must run.
