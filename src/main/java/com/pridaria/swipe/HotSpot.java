@@ -386,7 +386,7 @@ public class HotSpot extends View {
 			new AirplaneTask(app).execute(this, event);
 			break;
 		case 8:
-			if (Build.VERSION.SDK_INT>=9)
+			if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD)
 				new DataNetworkTask(app).execute(this, event);
 			else
 				new DataNetworkSupportTask(app).execute(this, event);

@@ -70,9 +70,9 @@ public class WidgetView extends LinearLayout {
 
 		// Bottom padding leaves a strip below the widget where onDraw places the resize icon.
 		hostView.setPadding(0, 0, 0, CommonUtils.getSize(app, 10, 0));
-		addView(wev, new LinearLayout.LayoutParams(-1,
+		addView(wev, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		addView(hostView, new LinearLayout.LayoutParams(-1,
+		addView(hostView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
 		// The icon is scaled once here so onDraw draws it unscaled.
 		resizeIcon = Bitmap.createScaledBitmap(resizeIcon, size, size, false);
