@@ -29,11 +29,11 @@ public class WidgetView extends LinearLayout {
 
 	App app;
 	int size;
-	int size_2;
-	WidgetTask hs;
+	int barHeight;
+	WidgetTask task;
 	int x, y;
 	Paint resizePaint=new Paint();
-	boolean allowed=false;
+	boolean resizing=false;
  	ValueAnimator fadeAnimator;
  	PaintDrawable paint;
  	
@@ -41,19 +41,19 @@ public class WidgetView extends LinearLayout {
 			.getResources(), R.drawable.resize);
 
 	@SuppressLint("NewApi")
-	public WidgetView(App app, View hostView, WidgetTask hs) {
+	public WidgetView(App app, View hostView, WidgetTask task) {
 		super(app.getApplicationContext());
 		this.app = app;
 		setOrientation(LinearLayout.VERTICAL);
 		// Handle size is capped at 50 px; the bar is 10 px taller than the handle.
 		size = CommonUtils.getSize(app, 9, 0);
 		if (size > 50) size = 50;
-		size_2 = size + 10;
+		barHeight = size + 10;
 
-		WidgetEndView wev = new WidgetEndView(app.getApplicationContext(), hs);
+		WidgetEndView wev = new WidgetEndView(app.getApplicationContext(), task);
 		hostView.setAlpha(1f); 
 		setAlpha(1f); 
-		this.hs = hs;
+		this.task = task;
 		
 
 		int sz = CommonUtils.getSize(app, 3, 0);
@@ -95,24 +95,24 @@ public class WidgetView extends LinearLayout {
 			y = (int) event.getY();
 			
 		}
-		// allowed keeps resizing active after the finger leaves the corner, until it lifts.
-		if ((x > getWidth() - size && y > getHeight() - size) || allowed) {
-			allowed=true;
+		// resizing stays true after the finger leaves the corner, until it lifts.
+		if ((x > getWidth() - size && y > getHeight() - size) || resizing) {
+			resizing=true;
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				// Event coordinates are relative to this view's top-left, so the finger position
 				// becomes the new width and height.
-				hs.hs.paramsWidget.width = (int) event.getX();
-				hs.hs.paramsWidget.height = (int) event.getY();
+				task.hs.paramsWidget.width = (int) event.getX();
+				task.hs.paramsWidget.height = (int) event.getY();
 				
 				try {
-					app.wm.updateViewLayout(this, hs.hs.paramsWidget);
+					app.wm.updateViewLayout(this, task.hs.paramsWidget);
 				} catch (Exception e) {
 				}
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				app.wm.updateViewLayout(this, hs.hs.paramsWidget);
-				allowed=false;
+				app.wm.updateViewLayout(this, task.hs.paramsWidget);
+				resizing=false;
 			}
 		}
 		return false;
@@ -127,17 +127,17 @@ public class WidgetView extends LinearLayout {
 		private Bitmap deleteIcon = BitmapFactory.decodeResource(getContext()
 				.getResources(), R.drawable.delete);
 		private Paint paint = new Paint();
-		private WidgetTask hs;
+		private WidgetTask task;
 		float x, y;
 		Paint background;
 
-		public WidgetEndView(Context context, WidgetTask hs) {
+		public WidgetEndView(Context context, WidgetTask task) {
 			super(context);
 			paint.setColor(Color.GRAY);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setAlpha(100);
 			deleteIcon = Bitmap.createScaledBitmap(deleteIcon, size, size, false);
-			this.hs = hs;
+			this.task = task;
 			background = new Paint();
 			background.setColor(Color.BLACK);
 			background.setAlpha(180);
@@ -145,8 +145,8 @@ public class WidgetView extends LinearLayout {
 		}
 
 		public void onMeasure(int width, int height) {
-			// Width follows the hosted view's current width; height is size_2.
-			setMeasuredDimension(hs.hostView.getWidth(), size_2);
+			// Width follows the hosted view's current width; height is barHeight.
+			setMeasuredDimension(task.hostView.getWidth(), barHeight);
 			background.setAntiAlias(true);
 			background.setShader(new LinearGradient(getMeasuredWidth() / 2,
 					getMeasuredHeight(), getMeasuredWidth() / 2, 0, Color.BLACK, Color.DKGRAY,
@@ -158,12 +158,12 @@ public class WidgetView extends LinearLayout {
 		public void onDraw(Canvas c) {
 			super.onDraw(c);
 
-			c.drawRoundRect(new RectF(0, 0, hs.hostView.getWidth() - 1, size_2 - 1), 5,
+			c.drawRoundRect(new RectF(0, 0, task.hostView.getWidth() - 1, barHeight - 1), 5,
 					5, background);
 			c.drawBitmap(deleteIcon, 5, 5, null);
-			c.drawRoundRect(new RectF(0, 0, hs.hostView.getWidth() - 1, size_2 - 1), 5,
+			c.drawRoundRect(new RectF(0, 0, task.hostView.getWidth() - 1, barHeight - 1), 5,
 					5, paint);
-			c.drawLine(size_2, 0, size_2, size_2, paint);
+			c.drawLine(barHeight, 0, barHeight, barHeight, paint);
 		}
 
 		@SuppressLint("NewApi")
@@ -177,11 +177,11 @@ public class WidgetView extends LinearLayout {
 
 					// Size and position are stored before the fade, so the widget reopens where it
 					// was left.
-					hs.hs.widget_dimensions = new int[] { WidgetView.this.getWidth(),
+					task.hs.widget_dimensions = new int[] { WidgetView.this.getWidth(),
 							WidgetView.this.getHeight() };
-					hs.hs.widget_co = new int[] { hs.hs.paramsWidget.x,
-							hs.hs.paramsWidget.y };
-					hs.hs.storeConfig();
+					task.hs.widget_co = new int[] { task.hs.paramsWidget.x,
+							task.hs.paramsWidget.y };
+					task.hs.storeConfig();
 					// A tap during a running fade starts no second animation.
 					if (fadeAnimator == null || !fadeAnimator.isRunning()) {
 						fadeAnimator = ValueAnimator.ofFloat(0f, 1f);
@@ -197,8 +197,8 @@ public class WidgetView extends LinearLayout {
 										WidgetView.this.paint.setAlpha((int) ((1 - animation
 												.getAnimatedFraction()) * app
 												.getProperty(9)));
-										hs.widgetView.setAlpha(1-animation.getAnimatedFraction());
-										hs.hostView.setAlpha(1-animation.getAnimatedFraction());
+										task.widgetView.setAlpha(1-animation.getAnimatedFraction());
+										task.hostView.setAlpha(1-animation.getAnimatedFraction());
 										resizePaint.setAlpha((int)((1 - animation.getAnimatedFraction())*255)); 
 										setAlpha(1-animation.getAnimatedFraction());
  									}
@@ -207,23 +207,23 @@ public class WidgetView extends LinearLayout {
 								.addListener(new Animator.AnimatorListener() {
 
 									@Override
-									public void onAnimationStart(Animator arg0) {
+									public void onAnimationStart(Animator animation) {
 
 									}
 
 									@Override
-									public void onAnimationRepeat(Animator arg0) {
+									public void onAnimationRepeat(Animator animation) {
 
 									}
 
 									@Override
-									public void onAnimationEnd(Animator arg0) {
+									public void onAnimationEnd(Animator animation) {
 										try {
 											// mAppWidgetHost is static, so stopping it affects
 											// every widget it hosts; hasBeenAdded is cleared so
 											// the widget can be shown again.
 											WidgetTask.mAppWidgetHost.stopListening(); 
-											hs.hs.hasBeenAdded = false;
+											task.hs.hasBeenAdded = false;
  											app.wm.removeView(WidgetView.this);
 										} catch (Exception e) {
 										}
@@ -231,7 +231,7 @@ public class WidgetView extends LinearLayout {
 									}
 
 									@Override
-									public void onAnimationCancel(Animator arg0) {
+									public void onAnimationCancel(Animator animation) {
 
 									}
 								});
@@ -240,9 +240,9 @@ public class WidgetView extends LinearLayout {
 				} else {
 					// Subtracting the down offset keeps the grabbed point under the finger; raw
 					// coordinates are screen-relative.
-					hs.hs.paramsWidget.x = (int) (event.getRawX() - x);
-					hs.hs.paramsWidget.y = (int) (event.getRawY() - y);
-					app.wm.updateViewLayout(hs.widgetView, hs.hs.paramsWidget);
+					task.hs.paramsWidget.x = (int) (event.getRawX() - x);
+					task.hs.paramsWidget.y = (int) (event.getRawY() - y);
+					app.wm.updateViewLayout(task.widgetView, task.hs.paramsWidget);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
