@@ -19,7 +19,7 @@ public class AdjusterService extends Service
 	App app;
 	
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
@@ -33,7 +33,7 @@ public class AdjusterService extends Service
 	
 	Notification no;
 	@Override
-	public int onStartCommand(Intent i,int startmode,int st2) 
+	public int onStartCommand(Intent i,int flags,int startId) 
 	{
 		// The static flag makes repeated start commands, including START_STICKY restarts, skip
 		// re-registration while hotspots are attached.

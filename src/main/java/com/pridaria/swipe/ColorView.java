@@ -57,11 +57,11 @@ protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	setMeasuredDimension(size,size);
 }
 
-void updateView(HotSpot hsf)
+void updateView(HotSpot hs)
 {
-	l=hsf.hsf.l;
-	p.setColor(hsf.color);
-	p.setAlpha(hsf.alpha);
+	l=hs.hsf.l;
+	p.setColor(hs.color);
+	p.setAlpha(hs.alpha);
 	// postInvalidate also works when called off the UI thread.
 	postInvalidate();
 }

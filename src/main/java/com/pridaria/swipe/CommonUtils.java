@@ -136,7 +136,7 @@ public static Vector<String> getAppList(App app,int no) throws Exception
 	return appList;
 }
 
-static int getSize(App app,int no,int ori)
+static int getSize(App app,int percent,int ori)
 {
 	int m;
 	m=app.wm.getDefaultDisplay().getWidth();
@@ -149,7 +149,7 @@ static int getSize(App app,int no,int ori)
 	}
 	// Multiplies before dividing to keep integer precision. For example, 20 percent of 1080 gives
 	// 216.
-	return no*m/100;
+	return percent*m/100;
 }
 
 /**

@@ -218,7 +218,7 @@ public class HotSpot extends View {
 							appWidgetId = Integer.parseInt(st.nextToken());
 							widget_dimensions = new int[] {Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken())};
 							widget_co = new int[] {Integer.parseInt(st.nextToken()), Integer.parseInt(st.nextToken())};
-						} catch (Exception E) {}
+						} catch (Exception e) {}
 					}
 					if (type == 10) {
 						try {
@@ -662,7 +662,7 @@ public class HotSpot extends View {
 						e.printStackTrace();
 					}
 				}
-			} catch (Exception E) {
+			} catch (Exception e) {
 				s = "none";
 			}
 		}
@@ -677,6 +677,6 @@ public class HotSpot extends View {
 			File file=getContext().getFileStreamPath("appList"+appId+".dat");
 			if(file.exists())
 				file.delete();
-		} catch (Exception E) {}
+		} catch (Exception e) {}
 	}
 }

@@ -498,18 +498,18 @@ public class HotSpotFragment extends Fragment {
 				} catch (Exception e) {
 
 				}
-				LinearLayout t = (LinearLayout) view
+				LinearLayout typeLayout = (LinearLayout) view
 						.findViewById(R.id.typeLayout);
 				if (position == 11) {// widget selected
 					try {
-						t.removeAllViews();
+						typeLayout.removeAllViews();
 					} catch (Exception e) {
 
 					}
 
 					tv = new TextView(getActivity());
 					tv.setText("Widget selected:" + hs.getAppWidgetName());
-					t.addView(tv);
+					typeLayout.addView(tv);
 
 					Button b = new Button(getActivity());
 					b.setText("Select Widget");
@@ -520,11 +520,11 @@ public class HotSpotFragment extends Fragment {
 							widget();
 						}
 					});
-					t.addView(b);
+					typeLayout.addView(b);
 
 				} else if (position == 10) {// app selected
 					try {
-						t.removeAllViews();
+						typeLayout.removeAllViews();
 					} catch (Exception e) {
 
 					}
@@ -532,7 +532,7 @@ public class HotSpotFragment extends Fragment {
 					// TextView
 					app_tv = new TextView(getActivity());
 					app_tv.setText("Apps selected:" + hs.getAppNames());
-					t.addView(app_tv);
+					typeLayout.addView(app_tv);
 
 					// Select apps button
 					final Button b = new Button(getActivity());
@@ -555,19 +555,19 @@ public class HotSpotFragment extends Fragment {
 									"index", index));
 						}
 					});
-					t.addView(b);
+					typeLayout.addView(b);
 
 					TextView or_txt = new TextView(getActivity());
 					or_txt.setText("or");
 					or_txt.setGravity(Gravity.CENTER);
-					t.addView(or_txt);
+					typeLayout.addView(or_txt);
 
 					CheckBox cb = new CheckBox(getActivity());
 					cb.setText("Show recent apps");
 					cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(CompoundButton arg0,
+						public void onCheckedChanged(CompoundButton buttonView,
 								boolean checked) {
 							if (checked) {
 								b.setEnabled(false);
@@ -589,12 +589,12 @@ public class HotSpotFragment extends Fragment {
 						cb.setChecked(false);
 					}
 
-					t.addView(cb);
+					typeLayout.addView(cb);
 				} else {
 					// A layout with one child or none is left as it is.
-					if (t.getChildCount() > 1) {
+					if (typeLayout.getChildCount() > 1) {
 						try {
-							t.removeAllViews();
+							typeLayout.removeAllViews();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -321,7 +321,7 @@ public class Indicator extends View {
 				}
 
 				@Override
-				public void onAnimationCancel(Animator arg0) {}
+				public void onAnimationCancel(Animator a) {}
 
 			});
 			animator.start();

@@ -49,11 +49,11 @@ public class ShowAppList extends LinearLayout {
 	App app;
 	
 	int index;
-	public ShowAppList(App context, int j,int id) {
+	public ShowAppList(App context, int index,int id) {
 		super(context);
 		app=context;
 		setOrientation(LinearLayout.VERTICAL);
-		index=j;
+		this.index=index;
 		list=new ArrayList<ApplicationInfo>();
 		TextView label=new TextView(getContext());
 		label.setText("Select an app:");

@@ -53,10 +53,10 @@ public class AirplaneTask extends AsyncTask<Object, Integer, Void>{
 			}
 			// Read back after any write, so the indicator shows the stored setting rather than the
 			// requested one.
-			int ON = Settings.System.getInt(
+			int airplaneMode = Settings.System.getInt(
 					hs.getContext().getContentResolver(),
 					Settings.System.AIRPLANE_MODE_ON, 0);
-			publishProgress(state,ON);
+			publishProgress(state,airplaneMode);
 		}else if(event.getAction()==MotionEvent.ACTION_UP){
 			hs.getState(event);
 		}

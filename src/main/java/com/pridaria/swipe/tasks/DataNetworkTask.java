@@ -33,9 +33,9 @@ public class DataNetworkTask extends AsyncTask<Object, Integer, Void>{
 					Context.CONNECTIVITY_SERVICE);
 			try {
 				Class<?> c=Class.forName(cm.getClass().getName());
-				java.lang.reflect.Method setEnable=c.getDeclaredMethod("getMobileDataEnabled");
-				setEnable.setAccessible(true);
-				hs.dataEnabled=(Boolean)setEnable.invoke(cm);
+				java.lang.reflect.Method getMobileDataEnabledMethod=c.getDeclaredMethod("getMobileDataEnabled");
+				getMobileDataEnabledMethod.setAccessible(true);
+				hs.dataEnabled=(Boolean)getMobileDataEnabledMethod.invoke(cm);
 			} catch (Exception ex) {
 			}
 		}else if(event.getAction()==MotionEvent.ACTION_MOVE){
