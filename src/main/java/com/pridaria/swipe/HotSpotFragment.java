@@ -107,7 +107,7 @@ public class HotSpotFragment extends Fragment {
 				}
 			}, 400);
 			try {
-				fade_out.start();
+				fade_in.start();
 			} catch (Exception e) {
 			}
 			// Hotspots are forced visible while editing. The prior state is restored in onPause.
@@ -123,10 +123,10 @@ public class HotSpotFragment extends Fragment {
 		if (!Customize.tabMode) {
 			handler.removeCallbacksAndMessages(null);
 			try {
-				if (fade_in.isRunning())
-					fade_in.cancel();
 				if (fade_out.isRunning())
 					fade_out.cancel();
+				if (fade_in.isRunning())
+					fade_in.cancel();
 			} catch (Exception e) {
 			}
 			// Undoes the pulse by restoring the flags and alpha captured when the view was built.
@@ -251,13 +251,13 @@ public class HotSpotFragment extends Fragment {
 		if (!Customize.tabMode) {
 			alpha = app.hotSpots.get(Customize.index).alpha;
 
-			// fade_out sets alpha from 15 up to alpha (from 0 when alpha ≤ 15). fade_in sets alpha
+			// fade_in sets alpha from 15 up to alpha (from 0 when alpha ≤ 15). fade_out sets alpha
 			// minus the same range, so for alpha 200 it runs 185 down to 0. Each one's end starts
 			// the other.
-			fade_out = ValueAnimator.ofInt(alpha > 15 ? 15 : 0, alpha);
-			fade_out.setInterpolator(new AccelerateDecelerateInterpolator());
-			fade_out.setDuration(750);
-			fade_out.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			fade_in = ValueAnimator.ofInt(alpha > 15 ? 15 : 0, alpha);
+			fade_in.setInterpolator(new AccelerateDecelerateInterpolator());
+			fade_in.setDuration(750);
+			fade_in.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
@@ -269,50 +269,16 @@ public class HotSpotFragment extends Fragment {
 
 			flag = app.hotSpots.get(Customize.index).params.flags;
 
-			fade_in = ValueAnimator.ofInt(alpha > 15 ? 15 : 0, alpha);
-			fade_in.setInterpolator(new AccelerateDecelerateInterpolator());
-			fade_in.setDuration(750);
-			fade_in.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			fade_out = ValueAnimator.ofInt(alpha > 15 ? 15 : 0, alpha);
+			fade_out.setInterpolator(new AccelerateDecelerateInterpolator());
+			fade_out.setDuration(750);
+			fade_out.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animator) {
 					app.hotSpots.get(Customize.index).alpha = alpha
 							- (Integer) animator.getAnimatedValue();
 					app.hotSpots.get(Customize.index).refresh();
 				}
-			});
-			fade_out.addListener(new Animator.AnimatorListener() {
-
-				boolean cancel = false;
-
-				@Override
-				public void onAnimationStart(Animator animation) {
-					this.cancel = false;
-				}
-
-				@Override
-				public void onAnimationRepeat(Animator animation) {
-
-				}
-
-				@Override
-				public void onAnimationEnd(Animator animation) {
-					if (!cancel) {
-						// The range is rebuilt from the alpha field on every cycle, so a
-						// transparency change applies to the next cycle.
-						fade_in.setValues(PropertyValuesHolder.ofInt("alpha",
-								alpha > 15 ? 15 : 0, alpha));
-						fade_in.start();
-					}
-				}
-
-				@Override
-				public void onAnimationCancel(Animator animation) {
-					// Until the next start, this flag keeps the listener from restarting the other
-					// animator. Cancel also puts back the configured alpha.
-					this.cancel = true;
-					app.hotSpots.get(Customize.index).alpha = alpha;
-				}
-
 			});
 			fade_in.addListener(new Animator.AnimatorListener() {
 
@@ -331,9 +297,43 @@ public class HotSpotFragment extends Fragment {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					if (!cancel) {
+						// The range is rebuilt from the alpha field on every cycle, so a
+						// transparency change applies to the next cycle.
 						fade_out.setValues(PropertyValuesHolder.ofInt("alpha",
 								alpha > 15 ? 15 : 0, alpha));
 						fade_out.start();
+					}
+				}
+
+				@Override
+				public void onAnimationCancel(Animator animation) {
+					// Until the next start, this flag keeps the listener from restarting the other
+					// animator. Cancel also puts back the configured alpha.
+					this.cancel = true;
+					app.hotSpots.get(Customize.index).alpha = alpha;
+				}
+
+			});
+			fade_out.addListener(new Animator.AnimatorListener() {
+
+				boolean cancel = false;
+
+				@Override
+				public void onAnimationStart(Animator animation) {
+					this.cancel = false;
+				}
+
+				@Override
+				public void onAnimationRepeat(Animator animation) {
+
+				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					if (!cancel) {
+						fade_in.setValues(PropertyValuesHolder.ofInt("alpha",
+								alpha > 15 ? 15 : 0, alpha));
+						fade_in.start();
 					}
 				}
 

@@ -121,7 +121,7 @@ public class HotSpotActivityTest extends SwipeTest {
 		ac.resume();
 		for (int frame = 0; frame < 60; frame++)
 			idle();
-		assertTrue(f.fade_in.isRunning());
+		assertTrue(f.fade_out.isRunning());
 	}
 
 	/** Two launchable apps: the app picker lists them beside this one. */
