@@ -54,7 +54,7 @@ public class HotSpot extends View {
 	/**
 	 * allow is static, so every hotspot shares one drag latch; each ACTION_DOWN resets it.
 	 */
-	public static boolean allow=false, allow2, showIndicator;
+	public static boolean allow=false, dragging, showIndicator;
 	public float x, y, x1, y1, width, height;
 	public int prev_state,  type,
 				gravity, prev_appWidgetId;
@@ -63,7 +63,7 @@ public class HotSpot extends View {
 	public int color, alpha;
 	public int[] widget_dimensions, widget_co;
 	public int id, swipeMode; // 0- along the edge, 1- away from the edge.
-	public int n;
+	public int brightnessIndex;
 	App app;
 	public boolean enabled, toast, dataEnabled, recentsMode;
 	public int appId=-1;
@@ -466,15 +466,15 @@ public class HotSpot extends View {
 					
 				}
 			}
-			// allow2 reports any movement past either threshold, whatever the axis, so callers can
-			// tell a drag from a tap.
-			allow2 = allow;
+			// dragging reports any movement past either threshold, whatever the axis, so callers
+			// can tell a drag from a tap.
+			dragging = allow;
 			if (Math.abs(y1-y)>minx)
-				allow2 = true;
+				dragging = true;
 			else if (Math.abs(x1-x)>miny)
-				allow2 = true;
+				dragging = true;
 		}
-		return allow2;
+		return dragging;
 	}
 	
 	public int getState(MotionEvent event) {

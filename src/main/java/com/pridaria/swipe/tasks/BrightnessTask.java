@@ -38,7 +38,7 @@ public class BrightnessTask {
 			}
 			
 			if(!HotSpot.showIndicator){
-				hs.n = app.getProperty(1)-1;
+				hs.brightnessIndex = app.getProperty(1)-1;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if(hs.setVal(event)){
@@ -51,16 +51,16 @@ public class BrightnessTask {
 					if(HotSpot.showIndicator){
 						// Window brightness applies the level to these windows at once.
 						app.ind.params.screenBrightness=hs.val;
-						app.hotSpots.get(hs.n).params.screenBrightness=hs.val;
-						app.hotSpots.get(hs.n).refresh();
+						app.hotSpots.get(hs.brightnessIndex).params.screenBrightness=hs.val;
+						app.hotSpots.get(hs.brightnessIndex).refresh();
 						try {
 							app.wm.updateViewLayout(app.ind,app.ind.params);
 						} catch (Exception e){
 							
 						}
 					}else{
-						app.hotSpots.get(hs.n).params.screenBrightness=hs.val;
-						app.hotSpots.get(hs.n).refresh();
+						app.hotSpots.get(hs.brightnessIndex).params.screenBrightness=hs.val;
+						app.hotSpots.get(hs.brightnessIndex).refresh();
 					}
 					app.ind.setProgress(0,String.valueOf(hs.val));
 				}
