@@ -31,7 +31,7 @@ public class AdjusterService extends Service
 		app=(App)(getApplication());
 	}
 	
-	Notification no;
+	Notification notification;
 	@Override
 	public int onStartCommand(Intent i,int flags,int startId) 
 	{
@@ -50,9 +50,9 @@ public class AdjusterService extends Service
 				mBuilder.setOngoing(true);
 				mBuilder.setAutoCancel(true);
 				mBuilder.setPriority(Notification.PRIORITY_MIN);
-				no = mBuilder.getNotification();
+				notification = mBuilder.getNotification();
 				// The same id 1017 is cancelled in onDestroy, so both must change together.
-				startForeground(1017, no);
+				startForeground(1017, notification);
 			}
 			try
 			{
