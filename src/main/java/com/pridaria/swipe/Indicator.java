@@ -261,11 +261,7 @@ public class Indicator extends View {
 						Layout.Alignment.ALIGN_CENTER, 1.0f, 0f, true);
 				canvas.save();
 				// The text's last line sits on the bottom edge.
-				canvas.translate(0, canvas.getHeight() - mTextLayout.getHeight());// start
-																					// text
-																					// at
-																					// appropriate
-																					// position
+				canvas.translate(0, canvas.getHeight() - mTextLayout.getHeight());
 				mTextLayout.draw(canvas);
 				canvas.restore();
 

@@ -58,8 +58,7 @@ public class LoadScreen extends View {
 		canvas.translate(
 				0,
 				(canvas.getHeight() - mTextLayout.getHeight())
-						/ 2);// start text at appropriate
-		// position
+						/ 2);
 		mTextLayout.draw(canvas);
 		canvas.restore();
 	}
