@@ -152,6 +152,9 @@ public class HotSpot extends View {
 				// inserted instead. Column order must match the indices read in retrieveConfig.
 				// Field 10 is "appWidgetId w h x y " for type 11, "appId recentsMode" for type 10,
 				// and empty for other types.
+				String widgetApp = type == 11 ? appWidgetId + " " + widget_dimensions[0] + " "
+						+ widget_dimensions[1] + " " + widget_co[0] + " " + widget_co[1] + " "
+						: type == 10 ? appId + " " + recentsMode : "";
 				if (app.db.updateHotspotConfig(String.valueOf(id),
 							String.valueOf(type),
 							String.valueOf(enabled),
@@ -160,9 +163,7 @@ public class HotSpot extends View {
 							String.valueOf(horMargin),
 							String.valueOf(verMargin), String.valueOf(color),
 							String.valueOf(alpha),
-							type == 11 ? appWidgetId + " " + widget_dimensions[0] + " " + widget_dimensions[1]
-										+ " " + widget_co[0] + " " + widget_co[1] + " " :
-												type==10?appId + " " + recentsMode:"",
+							widgetApp,
 									String.valueOf(swipeMode)) == 0) {
 								app.db.insertHotspotConfig(String.valueOf(type),
 								String.valueOf(enabled),
@@ -171,9 +172,7 @@ public class HotSpot extends View {
 								String.valueOf(horMargin),
 								String.valueOf(verMargin), String.valueOf(color),
 								String.valueOf(alpha),
-								type == 11 ? appWidgetId + " " + widget_dimensions[0] + " " + widget_dimensions[1]
-											+ " " + widget_co[0] + " " + widget_co[1] + " " :
-													type==10?appId + " " + recentsMode:"",
+								widgetApp,
 										String.valueOf(swipeMode));
 					}
 			}
